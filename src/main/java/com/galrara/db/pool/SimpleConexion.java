@@ -115,7 +115,7 @@ public class SimpleConexion implements Reusable {
 	}
 
 	/**
-	 * Reads fileName from the working directory, joined with a backslash, then copies every
+	 * Reads fileName from the working directory, joined with File.separator, then copies every
 	 * environment variable in, replacing same-named keys. For example, DB_PORT=1521 in the
 	 * environment wins over the file's DB_PORT.
 	 */
@@ -132,11 +132,11 @@ public class SimpleConexion implements Reusable {
 			path = currentPath.getCanonicalPath();
 			log.info(new StringBuilder("path ")
 					.append(path)
-					.append("\\")
+					.append(File.separator)
 					.append(fileName)
 					.toString());
 			currentPath = new File(new StringBuilder(path)
-					.append("\\")
+					.append(File.separator)
 					.append(fileName)
 					.toString());
 			// If the file cannot be opened, i stays null and properties.load(i) throws a
