@@ -6,8 +6,8 @@ package com.galrara.db.pool;
  */
 public interface ReusablePool {
 
-	public static final String DEFAULT_IMPLEMENTATION = "com.inherente.pool.db.SimpleConnectionPool";
-	public static final String DEFAULT_CLASS_IMPLEMENTATION_NAME = "com.inherente.pool.db.SimpleConnectionPool";
+	public static final String DEFAULT_IMPLEMENTATION = "com.galrara.db.pool.SimpleConnectionPool";
+	public static final String DEFAULT_CLASS_IMPLEMENTATION_NAME = "com.galrara.db.pool.SimpleConnectionPool";
 
 	public ReusablePool getInstanse();
 

@@ -3,6 +3,7 @@ package com.galrara.db.pool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -65,6 +66,19 @@ public class SimpleConnectionPoolTest {
 		assertNotSame(unstored, pool.acquireReusable());
 		stored.release();
 		assertSame(stored, pool.acquireReusable());
+	}
+
+	@Test
+	public void factoryBuildsPoolsByClassName() throws Exception {
+		ReusablePool factory = new SimpleConnectionPool();
+
+		assertTrue(factory.createInstance() instanceof SimpleConnectionPool);
+		assertFalse(factory.createInstance().acquireReusable().instance().isClosed());
+		assertEquals("jdbc:h2:./target/other", new SimpleConnectionPool()
+				.createInstance(ReusablePool.DEFAULT_IMPLEMENTATION, OTHER_FILE)
+				.acquireReusable().instance().getMetaData().getURL());
+		assertNull(factory.createInstance("java.lang.String"));
+		assertNull(factory.createInstance("com.galrara.db.pool.Missing"));
 	}
 
 }
