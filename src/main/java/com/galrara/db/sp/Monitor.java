@@ -85,9 +85,9 @@ public class Monitor {
 			bean.addProcessedXMLInfo(nextToken);
 			nextToken = String.valueOf(result.getInt(5));
 			bean.addQueuedInfo(nextToken);
-			nextToken = String.valueOf(result.getInt(5));
-			bean.addT3InInfo(nextToken);
 			nextToken = String.valueOf(result.getInt(6));
+			bean.addT3InInfo(nextToken);
+			nextToken = String.valueOf(result.getInt(7));
 			bean.addT3ProcessedInfo(nextToken);
 		}
 		cstmt.close();

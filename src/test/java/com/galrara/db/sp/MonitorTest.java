@@ -61,6 +61,23 @@ public class MonitorTest {
 	}
 
 	@Test
+	public void v3T3FlowFillsSevenSeries() throws SQLException {
+		V3T3FlowData bean = null;
+
+		rows("GET_V3_T3_FLOW", new Object[] { "INVOICE", 1, 2, 3, 4, 5, 6 },
+				new Object[] { "ORDER", 7, 8, 9, 10, 11, 12 });
+		bean = monitor.getV3T3Flow();
+		assertEquals("DOCUMENT_TYPE,V3_OUT,V3_STAGE,PROCESSED_XML,QUEUED,T3_IN,T3_PROCESSED", bean.getColumnName());
+		assertEquals("0,INVOICE,ORDER", bean.getDocumentType());
+		assertEquals("1,1,7", bean.getV3OutInfo());
+		assertEquals("2,2,8", bean.getV3StageInfo());
+		assertEquals("3,3,9", bean.getProcessedXMLInfo());
+		assertEquals("4,4,10", bean.getQueuedInfo());
+		assertEquals("5,5,11", bean.getT3InInfo());
+		assertEquals("6,6,12", bean.getT3ProcessedInfo());
+	}
+
+	@Test
 	public void t3OutFlowFillsFourSeries() throws SQLException {
 		T3OutFlowData bean = null;
 
