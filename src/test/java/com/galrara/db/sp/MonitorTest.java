@@ -27,6 +27,7 @@ import com.galrara.db.pool.SimpleConnectionPool;
  */
 public class MonitorTest {
 
+	static final Object[][] HOURLY_ROWS = { { "INVOICE", 1, 2, 3, 4, 5, 6 }, { "ORDER", 7, 8, 9, 10, 11, 12 } };
 	Reusable reusable;
 	Monitor monitor;
 
@@ -94,8 +95,7 @@ public class MonitorTest {
 	public void hourlyMessagesFillDocumentTypeAndDeltas() throws SQLException {
 		MessageFlowData bean = null;
 
-		rows("GET_THIS_REPORT", new Object[] { "INVOICE", 1, 2, 3, 4, 5, 6 },
-				new Object[] { "ORDER", 7, 8, 9, 10, 11, 12 });
+		rows("GET_THIS_REPORT", HOURLY_ROWS);
 		bean = monitor.getHourlyMessages();
 		assertEquals("DOCUMENT_TYPE,DELTA_A,DELTA_B,DELTA_C,DELTA_D,DELTA_E,DELTA_F", bean.getColumnName());
 		assertEquals("0,INVOICE,ORDER", bean.getDocumentType());
@@ -125,8 +125,7 @@ public class MonitorTest {
 			}
 		};
 
-		rows("GET_THIS_REPORT", new Object[] { "INVOICE", 1, 2, 3, 4, 5, 6 },
-				new Object[] { "ORDER", 7, 8, 9, 10, 11, 12 });
+		rows("GET_THIS_REPORT", HOURLY_ROWS);
 		Monitor.log.addHandler(handler);
 		try {
 			Monitor.main(new String[0]);
