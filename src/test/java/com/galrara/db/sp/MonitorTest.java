@@ -27,7 +27,7 @@ import com.galrara.db.pool.SimpleConnectionPool;
  */
 public class MonitorTest {
 
-	static final Object[][] HOURLY_ROWS = { { "INVOICE", 1, 2, 3, 4, 5, 6 }, { "ORDER", 7, 8, 9, 10, 11, 12 } };
+	static final Object[][] SEVEN_COLUMN_ROWS = { { "INVOICE", 1, 2, 3, 4, 5, 6 }, { "ORDER", 7, 8, 9, 10, 11, 12 } };
 	Reusable reusable;
 	Monitor monitor;
 
@@ -65,8 +65,7 @@ public class MonitorTest {
 	public void v3T3FlowFillsSevenSeries() throws SQLException {
 		V3T3FlowData bean = null;
 
-		rows("GET_V3_T3_FLOW", new Object[] { "INVOICE", 1, 2, 3, 4, 5, 6 },
-				new Object[] { "ORDER", 7, 8, 9, 10, 11, 12 });
+		rows("GET_V3_T3_FLOW", SEVEN_COLUMN_ROWS);
 		bean = monitor.getV3T3Flow();
 		assertEquals("DOCUMENT_TYPE,V3_OUT,V3_STAGE,PROCESSED_XML,QUEUED,T3_IN,T3_PROCESSED", bean.getColumnName());
 		assertEquals("0,INVOICE,ORDER", bean.getDocumentType());
@@ -95,7 +94,7 @@ public class MonitorTest {
 	public void hourlyMessagesFillDocumentTypeAndDeltas() throws SQLException {
 		MessageFlowData bean = null;
 
-		rows("GET_THIS_REPORT", HOURLY_ROWS);
+		rows("GET_THIS_REPORT", SEVEN_COLUMN_ROWS);
 		bean = monitor.getHourlyMessages();
 		assertEquals("DOCUMENT_TYPE,DELTA_A,DELTA_B,DELTA_C,DELTA_D,DELTA_E,DELTA_F", bean.getColumnName());
 		assertEquals("0,INVOICE,ORDER", bean.getDocumentType());
@@ -125,7 +124,7 @@ public class MonitorTest {
 			}
 		};
 
-		rows("GET_THIS_REPORT", HOURLY_ROWS);
+		rows("GET_THIS_REPORT", SEVEN_COLUMN_ROWS);
 		Monitor.log.addHandler(handler);
 		try {
 			Monitor.main(new String[0]);
