@@ -61,7 +61,7 @@ public class OracleServerStandIn implements Driver {
 
 	/**
 	 * The call's statement: execute selects the rows, getObject gives them, close closes the
-	 * select; parameters are taken and not used.
+	 * select and isClosed tells it; parameters are taken and not used.
 	 */
 	static CallableStatement cursorCall(PreparedStatement select) {
 		ResultSet[] cursor = new ResultSet[1];
@@ -77,6 +77,8 @@ public class OracleServerStandIn implements Driver {
 					case "close":
 						select.close();
 						return null;
+					case "isClosed":
+						return select.isClosed();
 					default:
 						return null;
 					}

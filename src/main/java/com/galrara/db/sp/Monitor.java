@@ -55,7 +55,6 @@ public class Monitor {
 		log.info(query);
 		cstmt = conn.prepareCall(query);
 		log.info("Prepare Call");
-		@SuppressWarnings("unused")
 		CallableStatement statement = conn.prepareCall(query);
 		cstmt.setInt(1, 0);
 		log.info("before execution");
@@ -91,6 +90,7 @@ public class Monitor {
 			bean.addT3ProcessedInfo(nextToken);
 		}
 		cstmt.close();
+		statement.close();
 		log.info("done");
 
 		return bean;
@@ -113,7 +113,6 @@ public class Monitor {
 		log.info(query);
 		cstmt = conn.prepareCall(query);
 		log.info("Prepare Call");
-		@SuppressWarnings("unused")
 		CallableStatement statement = conn.prepareCall(query);
 		cstmt.setInt(1, 0);
 		log.info("before execution");
@@ -143,6 +142,7 @@ public class Monitor {
 			bean.addQueuedInfo(nextToken);
 		}
 		cstmt.close();
+		statement.close();
 		log.info("done");
 
 		return bean;
@@ -170,7 +170,6 @@ public class Monitor {
 		log.info(query);
 		cstmt = conn.prepareCall(query);
 		log.info("Prepare Call");
-		@SuppressWarnings("unused")
 		CallableStatement statement = conn.prepareCall(query);
 		cstmt.setInt(1, 1);
 		log.info("before execution");
@@ -208,6 +207,7 @@ public class Monitor {
 			log.info(bean.getDeltaF());
 		}
 		cstmt.close();
+		statement.close();
 		// columnAmount is the cursor's column count from the metadata, not the number of rows
 		// read.
 		log.info(new StringBuilder(String.valueOf(columnAmount))

@@ -3,9 +3,11 @@ package com.galrara.db.sp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Handler;
@@ -30,15 +32,33 @@ public class MonitorTest {
 	static final Object[][] SEVEN_COLUMN_ROWS = { { "INVOICE", 1, 2, 3, 4, 5, 6 }, { "ORDER", 7, 8, 9, 10, 11, 12 } };
 	Reusable reusable;
 	Monitor monitor;
+	List<Statement> prepared = new ArrayList<>();
 
+	/**
+	 * The monitor's connection keeps each statement that it prepares.
+	 */
 	@Before
 	public void connect() {
 		reusable = new SimpleConnectionPool().acquireReusable();
-		monitor = new Monitor(reusable.instance());
+		monitor = new Monitor((Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { Connection.class }, (proxy, method, args) -> {
+					Object result = method.invoke(reusable.instance(), args);
+
+					if (result instanceof Statement) {
+						prepared.add((Statement) result);
+					}
+					return result;
+				}));
 	}
 
+	/**
+	 * A report closes every statement that it prepares.
+	 */
 	@After
-	public void release() {
+	public void release() throws SQLException {
+		for (Statement statement : prepared) {
+			assertTrue(statement.isClosed());
+		}
 		reusable.release();
 	}
 
