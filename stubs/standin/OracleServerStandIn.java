@@ -18,7 +18,8 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the Oracle database server, on the test classpath only. A JDBC driver for the
- * jdbc:oracle:thin:user/password@host:port:name URLs that SimpleConexion builds: it opens the H2
+ * jdbc:oracle:thin:user/password@localhost:port:name URLs that SimpleConexion builds (a server on
+ * this machine; other hosts are left to the real driver, which finds none): it opens the H2
  * file database target/name, with the MONITOR schema of monitor.sql, and hands every call on to
  * it, except {call MONITOR.NAME(...)}, whose cursor (out parameter 2) is the rows of the table
  * MONITOR.NAME.
@@ -26,6 +27,7 @@ import java.util.regex.Pattern;
 public class OracleServerStandIn implements Driver {
 
 	public static final String URL_PREFIX = "jdbc:oracle:thin:";
+	public static final String HOST = "@localhost:";
 	static final Pattern CALL = Pattern.compile("\\{call (MONITOR\\.\\w+)\\(.*\\)\\}");
 
 	static {
@@ -95,7 +97,7 @@ public class OracleServerStandIn implements Driver {
 
 	@Override
 	public boolean acceptsURL(String url) {
-		return url.startsWith(URL_PREFIX);
+		return url.startsWith(URL_PREFIX) && url.contains(HOST);
 	}
 
 	@Override

@@ -101,11 +101,9 @@ public class SimpleConexion implements Reusable {
 				DriverManager.registerDriver(oracleDriver);
 				unregistered = false;
 			}
-			// On SQLException local stays null, so the returned wrapper gives a null instance()
-			// and release only logs.
 			local = DriverManager.getConnection(url);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		log.info("open");
 		log.info("bye");
@@ -139,8 +137,7 @@ public class SimpleConexion implements Reusable {
 					.append(File.separator)
 					.append(fileName)
 					.toString());
-			// If the file cannot be opened, i stays null and properties.load(i) throws a
-			// NullPointerException, which is not caught here.
+			// If the file cannot be opened, i stays null and only the environment is loaded.
 			i = new FileInputStream(currentPath);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -152,7 +149,9 @@ public class SimpleConexion implements Reusable {
 
 		log.info(classShortName);
 		try {
-			properties.load(i);
+			if (i != null) {
+				properties.load(i);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -223,8 +223,7 @@ public class Monitor {
 		SimpleConnectionPool pool = null;
 		pool = new SimpleConnectionPool();
 		conn = pool.acquireReusable();
-		// instance() is null if buildConnection could not connect, in which case prepareCall fails
-		// with a NullPointerException.
+		// acquireReusable throws IllegalStateException if buildConnection could not connect.
 		sp = new Monitor(conn.instance());
 		try {
 			sp.getHourlyMessages();

@@ -38,8 +38,12 @@ public class SimpleConnectionPoolTest {
 		assertTrue(conexion.isAvailable());
 	}
 
-	@Test(expected = NullPointerException.class)
-	public void missingSettingsFileFails() {
+	/**
+	 * With no settings file and no settings in the environment, the URL names host null, where no
+	 * server answers.
+	 */
+	@Test(expected = IllegalStateException.class)
+	public void settingsThatOpenNoConnectionFail() {
 		SimpleConexion.buildConnection("missing.properties");
 	}
 
