@@ -46,9 +46,9 @@ public class SimpleConexion implements Reusable {
 	}
 
 	/**
-	 * Resets the shared properties to built-in defaults and registers a new driver with
-	 * DriverManager on every call. A registration failure is only printed, and the wrapper is
-	 * still built.
+	 * Resets the shared properties to built-in defaults and registers the driver with
+	 * DriverManager once per class load. A registration failure is only printed, and the wrapper
+	 * is still built.
 	 */
 	public SimpleConexion(Connection local) {
 		connectionProperties = new Properties();
@@ -57,7 +57,10 @@ public class SimpleConexion implements Reusable {
 		connectionProperties.put(DB_PASSWORD_KEY, DB_QA_PASSWORD);
 		oracleDriver = new OracleDriver();
 		try {
-			DriverManager.registerDriver(oracleDriver);
+			if (unregistered) {
+				DriverManager.registerDriver(oracleDriver);
+				unregistered = false;
+			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -95,8 +98,7 @@ public class SimpleConexion implements Reusable {
 				.append(connectionProperties.getProperty(DB_PORT_KEY)).append(":")
 				.append(connectionProperties.getProperty(DB_NAME_KEY)).toString());
 		try {
-			// This path registers the driver at most once per class load; the constructor
-			// registers its own driver separately.
+			// The driver is registered at most once per class load, here or in the constructor.
 			if (unregistered) {
 				DriverManager.registerDriver(oracleDriver);
 				unregistered = false;
@@ -151,6 +153,7 @@ public class SimpleConexion implements Reusable {
 		try {
 			if (i != null) {
 				properties.load(i);
+				i.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
