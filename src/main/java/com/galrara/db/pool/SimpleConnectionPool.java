@@ -10,7 +10,7 @@ public class SimpleConnectionPool implements ReusablePool {
 
 	private Reusable[] pool = null;
 	public static final int DEFAULT_LENGTH = 10;
-	String url;
+	String propertiesFile;
 	static Logger log = Logger.getLogger(SimpleConnectionPool.class.getName());
 
 	public SimpleConnectionPool() {
@@ -23,7 +23,7 @@ public class SimpleConnectionPool implements ReusablePool {
 	 * each new connection.
 	 */
 	public SimpleConnectionPool(int length, String file) {
-		url = file;
+		propertiesFile = file;
 		pool = new Reusable[length];
 	}
 
@@ -48,7 +48,7 @@ public class SimpleConnectionPool implements ReusablePool {
 	 */
 	public ReusablePool createInstance(String className, String properties) {
 		Object object = null;
-		ReusablePool doc = null;
+		ReusablePool instance = null;
 		log.log(Level.INFO, "factory");
 
 		try {
@@ -63,12 +63,12 @@ public class SimpleConnectionPool implements ReusablePool {
 		}
 
 		if (object instanceof ReusablePool) {
-			doc = ((ReusablePool) object).init(properties);
+			instance = ((ReusablePool) object).init(properties);
 		} else {
 			log.log(Level.INFO, "not instanceof");
 		}
 
-		return doc;
+		return instance;
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class SimpleConnectionPool implements ReusablePool {
 		// there is a free object in the pool
 		if ((conn = findReleasedObject()) == null) {
 			// no object was found, I should created a new One
-			conn = SimpleConexion.buildConnection(url);
+			conn = SimpleConexion.buildConnection(propertiesFile);
 			// The new connection takes the first empty slot.
 			for (int i = 0; i < pool.length; i++) {
 				if (pool[i] == null) {
@@ -133,7 +133,7 @@ public class SimpleConnectionPool implements ReusablePool {
 	@Override
 	public ReusablePool init(String properties) {
 		// Replaces the properties file name used for connections built later.
-		url = properties;
+		propertiesFile = properties;
 		return this;
 	}
 
