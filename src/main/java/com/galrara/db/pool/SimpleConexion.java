@@ -35,7 +35,7 @@ public class SimpleConexion implements Reusable {
 
 	public static final int ACTIVE_STATUS = 1;
 	public static final int AVAILABLE_STATUS = 2;
-	private int location = 0;
+	private int status = 0;
 	
 	public static Logger log = Logger.getLogger(SimpleConexion.class.getName());
 	private static Driver oracleDriver = null;
@@ -191,7 +191,7 @@ public class SimpleConexion implements Reusable {
 				log.info("null");
 			} else {
 				conn.close();
-				setLocation(AVAILABLE_STATUS);
+				setStatus(AVAILABLE_STATUS);
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -200,17 +200,17 @@ public class SimpleConexion implements Reusable {
 
 	@Override
 	public boolean isAvailable() {
-		// location starts at 0, which matches neither status, so a new wrapper does not count as
+		// status starts at 0, which matches neither status, so a new wrapper does not count as
 		// available until it has been released.
-		return getLocation() == AVAILABLE_STATUS;
+		return getStatus() == AVAILABLE_STATUS;
 	}
 
-	public int getLocation() {
-		return location;
+	public int getStatus() {
+		return status;
 	}
 
-	private void setLocation(int location) {
-		this.location = location;
+	private void setStatus(int status) {
+		this.status = status;
 	}
 
 	@Override
